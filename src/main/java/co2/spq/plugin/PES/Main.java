@@ -314,19 +314,19 @@ public class Main extends JavaPlugin implements Listener {
       if (config.getBoolean("EnableMessage")) {
          try {
             // A new SimpleDateFormat per call, because the class is not thread-safe and this
-            // handler can run on several chat threads. "hh" is the 12-hour field.
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            // handler can run on several chat threads. "HH" is the 24-hour field.
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
             // The true flag opens the file in append mode; each event adds one line and closes the
             // writer to flush it.
             FileWriter fileWriter = new FileWriter(message, true);
-            BufferedWriter bw = new BufferedWriter(fileWriter);
             // Line shape: "[2024/01/05 03:07:09]  <Name> text". If the chat text contains a
             // newline, the entry spans more than one line.
-            bw.write("[" + formattedDate + "]" + "  " + "<" + e.getPlayer().getName() + ">" + " " + e.getMessage() + "\n");
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fileWriter)) {
+               bw.write("[" + formattedDate + "]" + "  " + "<" + e.getPlayer().getName() + ">" + " " + e.getMessage() + "\n");
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
@@ -339,14 +339,14 @@ public class Main extends JavaPlugin implements Listener {
       // command runs.
       if (config.getBoolean("EnableCommand")) {
          try {
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
             FileWriter fileWriter = new FileWriter(command, true);
-            BufferedWriter bw = new BufferedWriter(fileWriter);
-            bw.write("[" + formattedDate + "]" + "  " + "<" + e.getPlayer().getName() + ">" + " " + e.getMessage() + "\n");
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fileWriter)) {
+               bw.write("[" + formattedDate + "]" + "  " + "<" + e.getPlayer().getName() + ">" + " " + e.getMessage() + "\n");
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
@@ -361,16 +361,16 @@ public class Main extends JavaPlugin implements Listener {
          ItemStack item = e.getItemDrop().getItemStack();
          ItemMeta meta = item.getItemMeta();
          try {
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
             FileWriter fileWriter = new FileWriter(drop, true);
-            BufferedWriter bw = new BufferedWriter(fileWriter);
             // No separator between the player name and "Dropped:", so an entry reads like
             // "[...]StevesDropped: (STONE)".
-            bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Dropped: " + meta.getDisplayName() + "(" + e.getItemDrop().getItemStack().getType() + ")" + "\n");
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fileWriter)) {
+               bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Dropped: " + meta.getDisplayName() + "(" + e.getItemDrop().getItemStack().getType() + ")" + "\n");
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
@@ -384,16 +384,16 @@ public class Main extends JavaPlugin implements Listener {
          ItemStack item = e.getItem().getItemStack();
          ItemMeta meta = item.getItemMeta();
          try {
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
-            FileWriter fileWriter = new FileWriter(pick, true);
             // Writes through FileWriter directly without a buffer; flush before close keeps the
             // line from being lost if close fails.
-            fileWriter.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Pickup: " + meta.getDisplayName() + "(" + e.getItem().getItemStack().getType() + ")" + "\n");
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(pick, true)) {
+               fileWriter.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Pickup: " + meta.getDisplayName() + "(" + e.getItem().getItemStack().getType() + ")" + "\n");
+               fileWriter.flush();
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
@@ -404,16 +404,16 @@ public class Main extends JavaPlugin implements Listener {
    public void PlayerPlace(BlockPlaceEvent e) {
       if (config.getBoolean("EnableBuild")) {
          try {
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
             FileWriter fileWriter = new FileWriter(build, true);
-            BufferedWriter bw = new BufferedWriter(fileWriter);
             // The block is written with its toString() form, followed by the world and whole block
             // coordinates, e.g. "...:10,64,-3".
-            bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Place " + e.getBlock() + " in " + e.getBlock().getWorld() + ":" + e.getBlock().getX() + "," + e.getBlock().getY() + "," + e.getBlock().getZ() + "\n");
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fileWriter)) {
+               bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Place " + e.getBlock() + " in " + e.getBlock().getWorld() + ":" + e.getBlock().getX() + "," + e.getBlock().getY() + "," + e.getBlock().getZ() + "\n");
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
@@ -424,16 +424,16 @@ public class Main extends JavaPlugin implements Listener {
    public void PlayerBreak(BlockBreakEvent e) {
       if (config.getBoolean("EnableDestory")) {
          try {
-            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat dtf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             java.util.Date dateObj = calendar.getTime();
             String formattedDate = dtf.format(dateObj);
             FileWriter fileWriter = new FileWriter(destory, true);
-            BufferedWriter bw = new BufferedWriter(fileWriter);
             // Logged when the break event fires; a cancelled break is still recorded, because this
             // handler does not check cancellation.
-            bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Break " + e.getBlock() + " in " + e.getBlock().getWorld() + ":" + e.getBlock().getX() + "," + e.getBlock().getY() + "," + e.getBlock().getZ() + "\n");
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fileWriter)) {
+               bw.write("[" + formattedDate + "]" + e.getPlayer().getName() + "Break " + e.getBlock() + " in " + e.getBlock().getWorld() + ":" + e.getBlock().getX() + "," + e.getBlock().getY() + "," + e.getBlock().getZ() + "\n");
+            }
          } catch (IOException i) {
             i.printStackTrace();
          }
