@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
       Bukkit.getConsoleSender().sendMessage(ChatColor.DARK_GRAY + "=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=");
       // The config must exist on disk before loadConfiguration, because the file is read from this
       // path rather than from the bundled resource.
-      File configFile = new File(String.valueOf(this.getDataFolder().getAbsolutePath()) + "/config.yml");
+      File configFile = new File(this.getDataFolder().getAbsolutePath() + "/config.yml");
       if (!(configFile.exists())) {
          // The data folder has to exist before saveResource and the log files below can be created
          // inside it.
@@ -76,9 +76,9 @@ public class Main extends JavaPlugin implements Listener {
       this.message = loadFileOrCreate(getDataFolder().getAbsolutePath() + "/messageLog.yml");
       this.command = loadFileOrCreate(getDataFolder().getAbsolutePath() + "/commandLog.yml");
       this.drop = loadFileOrCreate(getDataFolder().getAbsolutePath() + "/dropLog.yml");
-      this.pick = loadFileOrCreate(String.valueOf(this.getDataFolder().getAbsolutePath()) + "/pickLog.yml");
-      this.build = loadFileOrCreate(String.valueOf(this.getDataFolder().getAbsolutePath()) + "/buildLog.yml");
-      this.destory = loadFileOrCreate(String.valueOf(this.getDataFolder().getAbsolutePath()) + "/destoryLog.yml");
+      this.pick = loadFileOrCreate(this.getDataFolder().getAbsolutePath() + "/pickLog.yml");
+      this.build = loadFileOrCreate(this.getDataFolder().getAbsolutePath() + "/buildLog.yml");
+      this.destory = loadFileOrCreate(this.getDataFolder().getAbsolutePath() + "/destoryLog.yml");
       // Listener and command registration come after the config and log files are set, because any
       // handler may run as soon as it is registered.
       this.getServer().getPluginManager().registerEvents(this, this);
@@ -159,7 +159,7 @@ public class Main extends JavaPlugin implements Listener {
             sender.sendMessage(ChatColor.RED + "[System] Usage: /pes reload    ReloadPlugin");
             return true;
          } else if (args[0].equalsIgnoreCase("reload")) {
-            this.config = YamlConfiguration.loadConfiguration(new File(String.valueOf(this.getDataFolder().getAbsolutePath()) + "/config.yml"));
+            this.config = YamlConfiguration.loadConfiguration(new File(this.getDataFolder().getAbsolutePath() + "/config.yml"));
             reloadConfig();
             sender.sendMessage(ChatColor.RED + "[System] Reload Success");
             return true;
