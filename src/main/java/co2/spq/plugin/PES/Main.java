@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -129,9 +128,9 @@ public class Main extends JavaPlugin implements Listener {
     * Offers only "reload" as the first argument; any later position returns null and leaves
     * completion to the server.
     */
-   public java.util.List <String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
+   public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
       if (args.length == 1) {
-         java.util.List <String> completions = new ArrayList <> ();
+         List<String> completions = new ArrayList<>();
          completions.add("reload");
          Collections.sort(completions);
          return completions;
