@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
       // The config must exist on disk before loadConfiguration, because the file is read from this
       // path rather than from the bundled resource.
       File configFile = new File(this.getDataFolder().getAbsolutePath() + "/config.yml");
-      if (!(configFile.exists())) {
+      if (!configFile.exists()) {
          // The data folder has to exist before saveResource and the log files below can be created
          // inside it.
          this.getDataFolder().mkdir();
